@@ -1,0 +1,13 @@
+package drarodor.dtos.admin_tool;
+
+import java.util.List;
+
+import lombok.Data;
+
+public interface AppTypeDTOs {
+    @Data
+    public static class AppAndDepartTypes {
+        private String appType;
+        private List<String> departmentTypes;
+    }
+}

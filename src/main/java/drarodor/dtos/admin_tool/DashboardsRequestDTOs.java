@@ -1,0 +1,11 @@
+package drarodor.dtos.admin_tool;
+
+import lombok.Data;
+
+public interface DashboardsRequestDTOs {
+    @Data
+    public static class DashboardAppMasterRequestDTO {
+        private String factoryId;
+        private String appType;
+    }
+}

@@ -1,0 +1,12 @@
+package util;
+
+import com.typesafe.config.ConfigFactory;
+
+/**
+ * Reads the application's settings: application.conf, with -D system properties over it.
+ */
+public class Configurations {
+    public static String getString(String key) {
+        return ConfigFactory.load().getString(key);
+    }
+}
