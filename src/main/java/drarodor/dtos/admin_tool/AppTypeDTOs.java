@@ -7,7 +7,7 @@ import lombok.Data;
 public interface AppTypeDTOs {
     @Data
     public static class AppAndDepartTypes {
-        private String appType;
-        private List<String> departmentTypes;
+        String appType;
+        List<String> departmentTypes;
     }
 }

@@ -5,7 +5,7 @@ import lombok.Data;
 public interface DashboardsRequestDTOs {
     @Data
     public static class DashboardAppMasterRequestDTO {
-        private String factoryId;
-        private String appType;
+        String factoryId;
+        String appType;
     }
 }

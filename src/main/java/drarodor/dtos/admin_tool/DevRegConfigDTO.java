@@ -6,14 +6,14 @@ import lombok.Data;
 
 @Data
 public class DevRegConfigDTO {
-    private String factoryId;
-    private String productType;
-    private Integer version;
-    private CompanyProfile companyProfile;
-    private List<AppTypeDTOs.AppAndDepartTypes> appTypes;
+    String factoryId;
+    String productType;
+    Integer version;
+    CompanyProfile companyProfile;
+    List<AppTypeDTOs.AppAndDepartTypes> appTypes;
 
     @Data
     public static class CompanyProfile {
-        private String subjectKey;
+        String subjectKey;
     }
 }

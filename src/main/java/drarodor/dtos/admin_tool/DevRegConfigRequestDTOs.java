@@ -7,23 +7,23 @@ import lombok.Data;
 public interface DevRegConfigRequestDTOs {
     @Data
     public static class DevRegConfigRequest {
-        private DevRegConfigDTO config;
+        DevRegConfigDTO config;
     }
 
     @Data
     public static class DevRegConfigSyncResponse implements Response {
-        private ResponseStatus status;
-        private String message;
+        ResponseStatus status;
+        String message;
     }
 
     @Data
     public static class ManualModificationStatus {
-        private boolean manuallyModified;
+        boolean manuallyModified;
     }
 
     @Data
     public static class VersionCheckResponse {
-        private boolean updateAvailable;
-        private Integer latestVersion;
+        boolean updateAvailable;
+        Integer latestVersion;
     }
 }
