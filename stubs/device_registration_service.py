@@ -36,8 +36,8 @@ class Handler(BaseHTTPRequestHandler):
         elif self.path == BASE + "versionUpdateCheck/" + key:
             latest = stored.get("version")
             self.answer({"updateAvailable": (latest or 0) > (body["version"] or 0), "latestVersion": latest})
-        elif not body["config"]["factoryId"] or body["config"]["companyProfile"]["subjectKey"] != key:
-            self.answer({"status": "FAILURE", "message": "needs a factoryId and the subject key of the path"})
+        elif self.path != BASE + key or not body["config"]["factoryId"] or body["config"]["companyProfile"]["subjectKey"] != key:
+            self.answer({"status": "FAILURE", "message": "needs the save path, a factoryId and the subject key of the path"})
         else:
             configs[key] = dict(body["config"], version=stored.get("version", 0) + 1)
             self.answer({"status": "SUCCESS", "message": "saved version %d" % configs[key]["version"]})
