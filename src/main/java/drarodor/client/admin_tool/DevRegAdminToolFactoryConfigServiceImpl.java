@@ -35,7 +35,7 @@ public class DevRegAdminToolFactoryConfigServiceImpl implements DevRegAdminToolF
      * after it.
      */
     private static final String ADD_OR_EDIT_CONFIG_API = "/api/v1/config/devreg/";
-    private static final String CHECK_MANUAL_ERROR_API = "/api/v1/config/devreg/checkForManualEdits/";
+    private static final String CHECK_MANUAL_EDITS_API = "/api/v1/config/devreg/checkForManualEdits/";
     private static final String VERSION_CHECK_API = "/api/v1/config/devreg/versionUpdateCheck/";
     private static final String FETCH_APP_TYPES = "/api/v1/config/devreg/fetch_app_types/";
     /**
@@ -87,7 +87,7 @@ public class DevRegAdminToolFactoryConfigServiceImpl implements DevRegAdminToolF
     @Override
     public CompletionStage<DevRegConfigRequestDTOs.ManualModificationStatus> checkForManualModifications(DevRegConfigDTO dto) {
         return this.wsClient
-                .url(serviceUrl() + CHECK_MANUAL_ERROR_API + dto.getCompanyProfile().getSubjectKey())
+                .url(serviceUrl() + CHECK_MANUAL_EDITS_API + dto.getCompanyProfile().getSubjectKey())
                 .post(Json.toJson(dto))
                 .thenApply(response -> objectMapper.convertValue(response.asJson(), DevRegConfigRequestDTOs.ManualModificationStatus.class));
 
