@@ -106,7 +106,6 @@ public class DevRegAdminToolFactoryConfigServiceImpl implements DevRegAdminToolF
         return this.wsClient
                 .url(serviceUrl() + APP_MASTER)
                 .post(Json.toJson(dto))
-                .thenApply(response -> response.asJson())
-                ;
+                .thenApply(response -> response.asJson());
     }
 }
